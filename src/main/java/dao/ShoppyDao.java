@@ -46,7 +46,8 @@ public class ShoppyDao implements ShoppyListener {
 
     @Override
     public ProductDetail getEventDesc(Context context, String jsonObject) {
-        return null;
+        ArrayList<ProductDetail> list=getCategoryList(context, jsonObject);
+        return list.size()==0 ? null : list.get(0);
     }
 
     @Override
@@ -70,8 +71,9 @@ public class ShoppyDao implements ShoppyListener {
                     // Spaces in image paths become %20 so they can be used as URLs.
                     image = object1.getString("image").replace(" ", "%20");
                     description =object1.getString("description");
-                    // mrp is a field that is only set when "Mamt" is present, so an item without
-                    // it keeps the previous item's value, or null for the first one.
+                    // mrp is reset for each item and only set when "Mamt" is present, so an item
+                    // without it has a null mrp.
+                    mrp = null;
                     if (object1.has("Mamt")) {
                         mrp = object1.getString("Mamt");
                     }
@@ -276,9 +278,7 @@ public class ShoppyDao implements ShoppyListener {
                     description=object1.optString("Detail");
                     ifsc=object1.optString("Amount");
                     acname=object1.optString("Status");
-                    // Amount is read into ifsc and Status into acname; note the order: Status
-                    // comes before Amount here.
-                    list.add(new Invoice(""+strId,name,LatData,LogData,Phone,Email,Address,image,description,acname,ifsc));
+                    list.add(new Invoice(""+strId,name,LatData,LogData,Phone,Email,Address,image,description,ifsc,acname));
                 }
             } catch (Exception e) {e.printStackTrace();}
         }
@@ -327,8 +327,8 @@ public class ShoppyDao implements ShoppyListener {
 
 
     /**
-     * Parses product items the same way as getCategoryList, including carrying mrp over from one
-     * item to the next.
+     * Parses product items the same way as getCategoryList, including the null mrp of an item
+     * without "Mamt".
      */
     ArrayList<ProductDetail> getProductList(JSONArray array) {
         ArrayList<ProductDetail> list=new ArrayList<>();
@@ -341,6 +341,7 @@ public class ShoppyDao implements ShoppyListener {
                     amt = object1.getLong("amt");
                     image = object1.getString("image").replace(" ", "%20");
                     description =object1.getString("description");
+                    mrp = null;
                     if (object1.has("Mamt")) {
                         mrp = object1.getString("Mamt");
                     }

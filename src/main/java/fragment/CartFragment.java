@@ -1,6 +1,6 @@
 package fragment;
 
-import adapter.CartAdapter;
+import adapter.CartListAdapter;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -37,10 +37,10 @@ public class CartFragment extends Fragment{
 		int len=cartlist.size();
 		Log.i("cart data",""+len);
 		lv=(ListView) rootView.findViewById(R.id.listView1);
-		CartAdapter customadapter = new CartAdapter(cartlist,context);
+		TextView txtTotal = (TextView) rootView.findViewById(R.id.textTotal);
+		CartListAdapter customadapter = new CartListAdapter(cartlist,context,txtTotal);
 		lv.setAdapter(customadapter);
 		
-		TextView txtTotal = (TextView) rootView.findViewById(R.id.textTotal);
 		EditText etTotal = (EditText) rootView.findViewById(R.id.editTotal);
 		long sum=0;
 		// Total is the sum of amount times quantity, e.g. 250 x 2 + 100 x 1 = 600; quantity is cut
@@ -51,7 +51,7 @@ public class CartFragment extends Fragment{
 			int qty = (int)cartlist.get(i).getQty();
 			sum = sum + price*qty;
 		}
-		// The total goes into the edit field; txtTotal is looked up but left unchanged.
+		// The total goes into the edit field; the adapter keeps txtTotal in step with the rows.
 		etTotal.setText(""+sum);
 		return rootView;
 	}

@@ -1,6 +1,6 @@
 package fragment;
 
-import adapter.CategoryListAdapter;
+import adapter.HomeProductListAdapter;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -65,7 +65,7 @@ public class CategoryListFragment extends Fragment{
 						DialogueManager.showDialogue(getActivity(), "No data found");
 					}
 					try{
-						CategoryListAdapter customadapter = new CategoryListAdapter(CategoryListFragment.this.ProDetails,context);
+						HomeProductListAdapter customadapter = new HomeProductListAdapter(CategoryListFragment.this.ProDetails,context);
 						lv.setAdapter(customadapter);
 					}
 					catch (Exception e) {}

@@ -68,7 +68,7 @@ public class LocationFragment extends Fragment {
 				else {
 					// The map comes from a nested MapFragment in the layout; onDestroyView removes
 					// it again so a later inflate does not find a duplicate id.
-					mMapView = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
+					mMapView = ((MapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMap();
 					// Kept for building info windows later, outside onCreateView's inflater.
 					inflaterMap = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 					setData();	//function called
@@ -268,7 +268,7 @@ public class LocationFragment extends Fragment {
 			    super.onDestroyView();
 			   
 			    try	{
-			    FragmentManager fm = getActivity().getFragmentManager();
+			    FragmentManager fm = getChildFragmentManager();
 				Fragment fragment = fm.findFragmentById(R.id.map);
 				FragmentTransaction ft = fm.beginTransaction();	
 				ft.remove(fragment);

@@ -72,6 +72,7 @@ public class LoginActivity extends ActionBarActivity {
 
 							if (Status == 1) 
 							{
+								new ShoppyDao().setUserDetail(LoginActivity.this, json);
 									Toast.makeText(
 											LoginActivity.this,
 											"You have successfully registered with us",

@@ -604,7 +604,7 @@ public class OfflinePayment extends ActionBarActivity {
             etName.requestFocus();
             valid = false;
         } else if (etAddress.getText().toString().trim().length() == 0) {
-            etAddress.setError("Please enter Password");
+            etAddress.setError("Please enter Address");
             etAddress.requestFocus();
             valid = false;
         } else if (etDetail.getText().toString().trim().length() == 0) {

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.kapsun.R;
 
@@ -28,9 +27,6 @@ import support.ShopTestCase;
 
 public class ProductPagesTest extends ShopTestCase {
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void eachPagerShowsAPagePerProduct() {

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.android.navigationdrawerexample.MainActivity;
 import com.example.android.navigationdrawerexample.ProductDetailActivity;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import support.ShopTestCase;
 
@@ -40,9 +38,6 @@ public class BrowsingFragmentsTest extends ShopTestCase {
         return activity;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static ProductDetail openedProduct(MainActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -110,7 +105,7 @@ public class BrowsingFragmentsTest extends ShopTestCase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         for (int item = 0; item < 4; item++) {
             MainActivity activity = open(item);
-            assertEquals("No internet connection...", text(ShadowToast.getLatestToast().getView(), R.id.text));
+            assertEquals("No internet connection...", toastText());
             assertNull(activity.getFragmentManager().findFragmentById(R.id.content_frame).getView());
         }
         assertNull(ShadowDialog.getLatestDialog()); // no "Please wait...": no request was sent

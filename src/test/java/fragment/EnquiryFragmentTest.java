@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.android.navigationdrawerexample.MainActivity;
 import com.kapsun.R;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import support.ShopTestCase;
 
@@ -81,8 +79,7 @@ public class EnquiryFragmentTest extends ShopTestCase {
         field(form, R.id.etDetail).setText("When?");
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         form.findViewById(R.id.btnSubmit).performClick();
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text);
-        assertEquals("No internet connection...", toast.getText().toString());
+        assertEquals("No internet connection...", toastText());
         assertSame(shown, ShadowDialog.getLatestDialog());
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.android.navigationdrawerexample.InvoiceDetailActivity;
 import com.example.android.navigationdrawerexample.MainActivity;
@@ -31,9 +30,6 @@ import support.ShopTestCase;
 import util.RoundedImageView;
 
 public class InvoiceListFragmentTest extends ShopTestCase {
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void myOrdersListsInvoicesAndTapOpensTheirDetail() throws Exception {

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.android.navigationdrawerexample.InvoiceDetailActivity;
 import com.example.android.navigationdrawerexample.MainActivity;
@@ -25,9 +24,6 @@ import support.ShopTestCase;
 public class NoConnectionNoDataTest extends ShopTestCase {
     private static final int[] SCREENS = {4, 5, 7, 8};   // Offers, Location, My orders, Bank list
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
 
     @Test
     public void listScreensSayNoConnectionThenNoDataFound() throws Exception {
@@ -41,7 +37,7 @@ public class NoConnectionNoDataTest extends ShopTestCase {
             drawer.performItemClick(null, position, position);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(activity.getFragmentManager().findFragmentById(R.id.content_frame).getView());
-            assertEquals("No internet connection...", toast());
+            assertEquals("No internet connection...", toastText());
         }
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
@@ -52,12 +48,12 @@ public class NoConnectionNoDataTest extends ShopTestCase {
                 ShadowToast.reset();
                 drawer.performItemClick(null, position, position);
                 waitUntil(() -> ShadowToast.getLatestToast() != null);
-                assertEquals("No data found", toast());
+                assertEquals("No data found", toastText());
             }
             ShadowToast.reset();
             Robolectric.buildActivity(InvoiceDetailActivity.class, new Intent().putExtra("Id", "1")).setup();
             waitUntil(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("No data found", toast());
+            assertEquals("No data found", toastText());
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");

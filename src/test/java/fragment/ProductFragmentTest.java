@@ -16,7 +16,6 @@ import com.kapsun.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import support.ShopTestCase;
 
@@ -50,7 +49,6 @@ public class ProductFragmentTest extends ShopTestCase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(show(activity).getView());
-        View toast = ShadowToast.getLatestToast().getView();
-        assertEquals("No internet connection...", ((TextView) toast.findViewById(R.id.text)).getText().toString());
+        assertEquals("No internet connection...", toastText());
     }
 }

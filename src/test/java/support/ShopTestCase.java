@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kapsun.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.example.android.navigationdrawerexample.MainActivity;
 
@@ -77,5 +82,14 @@ public abstract class ShopTestCase {
 
     public static CartDetail line(long id, String name, int qty, long amt) {
         return new CartDetail(id, name, qty, amt, "images/p1.png", "", null);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast that global.DialogueManager showed. */
+    public static String toastText() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.text);
     }
 }

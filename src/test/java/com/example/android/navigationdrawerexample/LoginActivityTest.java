@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import dao.ShoppyDao;
 
@@ -41,9 +40,6 @@ public class LoginActivityTest extends ShopTestCase {
     }
 
     /** Text of the last DialogueManager toast. */
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.kapsun.R.id.text)).getText().toString();
-    }
 
     @Test
     public void loginStoresTheUserAndOpensPayment() throws Exception {

@@ -1,9 +1,7 @@
 package com.example.android.navigationdrawerexample;
 
 import static com.example.android.navigationdrawerexample.CartActivityTest.next;
-import static com.example.android.navigationdrawerexample.CartActivityTest.text;
 import static com.example.android.navigationdrawerexample.LoginActivityTest.field;
-import static com.example.android.navigationdrawerexample.LoginActivityTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

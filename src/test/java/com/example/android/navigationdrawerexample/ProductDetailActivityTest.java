@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import model.ProductDetail;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import support.ShopTestCase;
 
@@ -28,9 +26,6 @@ public class ProductDetailActivityTest extends ShopTestCase {
         return Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheProductAndItsPicture() throws Exception {
@@ -69,7 +64,7 @@ public class ProductDetailActivityTest extends ShopTestCase {
         ProductDetailActivity activity = open().get();
         View cart = activity.getSupportActionBar().getCustomView().findViewById(R.id.imageButton2);
         cart.performClick();
-        assertEquals("No item in cart", text(ShadowToast.getLatestToast().getView(), R.id.text));
+        assertEquals("No item in cart", toastText());
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.AddToCart(cart);
         cart.performClick();

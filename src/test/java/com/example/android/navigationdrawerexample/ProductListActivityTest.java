@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import model.ProductDetail;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import support.ShopTestCase;
 
@@ -25,9 +23,6 @@ public class ProductListActivityTest extends ShopTestCase {
         return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsCategoryProductsInTwoColumnsAndOpensTappedOne() throws Exception {
@@ -57,6 +52,6 @@ public class ProductListActivityTest extends ShopTestCase {
         final ListView list = (ListView) open(99).findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(0, list.getCount());
-        assertEquals("No data found", text(ShadowToast.getLatestToast().getView(), R.id.text));
+        assertEquals("No data found", toastText());
     }
 }

@@ -27,7 +27,6 @@ import support.ShopTestCase;
 
 public class ProductPagesTest extends ShopTestCase {
 
-
     @Test
     public void eachPagerShowsAPagePerProduct() {
         ArrayList<ProductDetail> products = new ArrayList<>();

@@ -38,7 +38,6 @@ public class BrowsingFragmentsTest extends ShopTestCase {
         return activity;
     }
 
-
     private static ProductDetail openedProduct(MainActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());

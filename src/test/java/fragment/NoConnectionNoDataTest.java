@@ -24,7 +24,6 @@ import support.ShopTestCase;
 public class NoConnectionNoDataTest extends ShopTestCase {
     private static final int[] SCREENS = {4, 5, 7, 8};   // Offers, Location, My orders, Bank list
 
-
     @Test
     public void listScreensSayNoConnectionThenNoDataFound() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

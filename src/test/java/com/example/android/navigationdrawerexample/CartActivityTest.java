@@ -38,7 +38,6 @@ public class CartActivityTest extends ShopTestCase {
         return ((ListView) activity.findViewById(R.id.listView1)).getChildAt(i);
     }
 
-
     static void setQty(Activity cart, int i, String qty) {
         ((EditText) row(cart, i).findViewById(R.id.etQty)).setText(qty);
         row(cart, i).findViewById(R.id.btnUpdate).performClick();

@@ -26,7 +26,6 @@ public class ProductDetailActivityTest extends ShopTestCase {
         return Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
     }
 
-
     @Test
     public void showsTheProductAndItsPicture() throws Exception {
         final ProductDetailActivity activity = open().get();

@@ -23,7 +23,6 @@ public class ProductListActivityTest extends ShopTestCase {
         return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
     }
 
-
     @Test
     public void listsCategoryProductsInTwoColumnsAndOpensTappedOne() throws Exception {
         ProductListActivity activity = open(1);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,8 +22,6 @@ import model.ProductDetail;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import support.ShopTestCase;
 
@@ -95,18 +91,5 @@ public class BrowsingFragmentsTest extends ShopTestCase {
             list.performItemClick(null, c[1] - 1, 0);
             assertEquals(c[2], openedProduct(activity).getProId());
         }
-    }
-
-    @Test
-    public void withoutConnectionBrowsingScreensSayNoInternetAndSendNothing() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        for (int item = 0; item < 4; item++) {
-            MainActivity activity = open(item);
-            assertEquals("No internet connection...", toastText());
-            assertNull(activity.getFragmentManager().findFragmentById(R.id.content_frame).getView());
-        }
-        assertNull(ShadowDialog.getLatestDialog()); // no "Please wait...": no request was sent
     }
 }

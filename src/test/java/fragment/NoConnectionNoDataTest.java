@@ -17,12 +17,13 @@ import com.kapsun.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.ShopTestCase;
 
 public class NoConnectionNoDataTest extends ShopTestCase {
-    private static final int[] SCREENS = {4, 5, 7, 8};   // Offers, Location, My orders, Bank list
+    private static final int[] SCREENS = {0, 1, 2, 3, 4, 5, 7, 8};   // every drawer screen that fetches a list
 
     @Test
     public void listScreensSayNoConnectionThenNoDataFound() throws Exception {
@@ -31,6 +32,7 @@ public class NoConnectionNoDataTest extends ShopTestCase {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        ShadowDialog.reset();
         for (int position : SCREENS) {
             ShadowToast.reset();
             drawer.performItemClick(null, position, position);
@@ -38,6 +40,7 @@ public class NoConnectionNoDataTest extends ShopTestCase {
             assertNull(activity.getFragmentManager().findFragmentById(R.id.content_frame).getView());
             assertEquals("No internet connection...", toastText());
         }
+        assertNull(ShadowDialog.getLatestDialog()); // no "Please wait...": no request was sent
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         System.setProperty("http.proxyPort", "9");   // a closed port: the shop gives no reply

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.android.navigationdrawerexample.MainActivity;
 import com.kapsun.R;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import model.CartDetail;
 
 public class CartFragment extends Fragment{
-	private ArrayList<CartDetail> cartlist;	
+	private ArrayList<CartDetail> cartlist = MainActivity.cartlist;	
 	private ListView lv;
 	
 	public void AddCartFragment(ArrayList<CartDetail> cartlist) {
@@ -32,8 +33,8 @@ public class CartFragment extends Fragment{
 	
 		View rootView = inflater.inflate(R.layout.fragment_cart, container, false);
 		Context context = getActivity().getApplicationContext();
-		// cartlist must be set through AddCartFragment before the view is created, or this throws
-		// on null.
+		// cartlist is the shared cart unless AddCartFragment set another, so a fragment that the
+		// system rebuilds after a rotation still has it.
 		int len=cartlist.size();
 		Log.i("cart data",""+len);
 		lv=(ListView) rootView.findViewById(R.id.listView1);

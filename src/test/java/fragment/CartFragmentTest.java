@@ -13,6 +13,7 @@ import com.kapsun.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import support.ShopTestCase;
 
@@ -34,5 +35,17 @@ public class CartFragmentTest extends ShopTestCase {
         list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
         assertEquals(1, MainActivity.cartlist.size());
         assertEquals(" ₹ 100", ((TextView) view.findViewById(R.id.textTotal)).getText().toString());
+    }
+
+    @Test
+    public void cartScreenIsRebuiltAfterRotation() {
+        MainActivity.cartlist.add(line(1, "Apples", 2, 250));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ListView) controller.get().findViewById(R.id.left_drawer)).performItemClick(null, 9, 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.recreate().get();
+        View view = main.getFragmentManager().findFragmentById(R.id.content_frame).getView();
+        assertEquals(1, ((ListView) view.findViewById(R.id.listView1)).getCount());
+        assertEquals("500", ((TextView) view.findViewById(R.id.editTotal)).getText().toString());
     }
 }

@@ -110,7 +110,7 @@ public class LoginActivity extends ActionBarActivity {
 		} else {
 			strUsername = etUsername.getText().toString().trim();
 			strPassword = etPassword.getText().toString().trim();
-			if (etUsername.length() == 0) {
+			if (strUsername.length() == 0) {
 				etUsername.setError("Please enter your Email address");
 				etUsername.requestFocus();
 				return false;

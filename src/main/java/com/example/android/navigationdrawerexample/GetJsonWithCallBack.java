@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import global.GetJson;
+import global.Global;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ public class GetJsonWithCallBack extends AsyncTask<String, String, String> {
 	public GetJsonWithCallBack(JSONObject json, OnLoadComplete loadComplete) {
 		this.onLoadComplete = loadComplete;
 		try {
-			json.put("CustomerId", 1115L);
+			json.put("CustomerId", Global.CustFinalId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -45,19 +45,19 @@ public class ShoppyDao implements ShoppyListener {
     private double Amount;
 
     @Override
-    public ProductDetail getEventDesc(Context context, String jsonObject) {
-        ArrayList<ProductDetail> list=getCategoryList(context, jsonObject);
+    public ProductDetail getEventDesc(Context context, String strJson) {
+        ArrayList<ProductDetail> list=getCategoryList(context, strJson);
         return list.size()==0 ? null : list.get(0);
     }
 
     @Override
-    public ArrayList<ProductDetail> getCategoryList(Context context, String Object) {
+    public ArrayList<ProductDetail> getCategoryList(Context context, String strJson) {
         ArrayList<ProductDetail> list=new ArrayList<>();
         // A null reply gives an empty list. Any parse error also ends the loop and returns only
         // the items read so far.
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 // optJSONArray gives null when "response" is missing; array.length() then throws,
                 // the catch takes it and the list comes back empty.
                 JSONArray array = json.optJSONArray("response");
@@ -85,11 +85,11 @@ public class ShoppyDao implements ShoppyListener {
     }
 
     @Override
-    public ArrayList<Offer> getOffers(Context context, String Object) {
+    public ArrayList<Offer> getOffers(Context context, String strJson) {
         ArrayList<Offer> list=new ArrayList<>();
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 JSONArray array = json.optJSONArray("response");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.getJSONObject(i);
@@ -105,11 +105,11 @@ public class ShoppyDao implements ShoppyListener {
     }
 
     @Override
-    public ArrayList<Address> getAddresses(Context context, String Object) {
+    public ArrayList<Address> getAddresses(Context context, String strJson) {
         ArrayList<Address> list=new ArrayList<>();
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 JSONArray array = json.optJSONArray("response");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.getJSONObject(i);
@@ -128,11 +128,11 @@ public class ShoppyDao implements ShoppyListener {
         return list;
     }
 
-    public ArrayList<String> getImageList(Context context, String Object) {
+    public ArrayList<String> getImageList(Context context, String strJson) {
         ArrayList<String> list=new ArrayList<>();
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 JSONArray array = json.optJSONArray("response");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.getJSONObject(i);
@@ -144,11 +144,11 @@ public class ShoppyDao implements ShoppyListener {
         return list;
     }
 
-    public int getStatus(Context context, String Object) {
+    public int getStatus(Context context, String strJson) {
         int Status=0;
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 JSONArray array = json.optJSONArray("response");
                 // Only the last entry's Status counts; an empty, missing or broken array gives 0.
                 for (int i = 0; i < array.length(); i++) {
@@ -160,11 +160,11 @@ public class ShoppyDao implements ShoppyListener {
         return Status;
     }
 
-    public String getTitle(Context context, String Object) {
+    public String getTitle(Context context, String strJson) {
         String Title="";
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 JSONArray array = json.optJSONArray("response");
                 // Only the last entry's title is returned; on error, the title from the last entry
                 // read before the error is returned, or "" if none was read.
@@ -177,11 +177,11 @@ public class ShoppyDao implements ShoppyListener {
         return Title;
     }
 
-    public String getMsg(Context context, String Object) {
+    public String getMsg(Context context, String strJson) {
         String Msg="";
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 // Reads the top-level "message", not the "response" array.
                 Msg = json.getString("message");
             } catch (Exception ex) {ex.printStackTrace();}
@@ -222,11 +222,11 @@ public class ShoppyDao implements ShoppyListener {
      * never returns a partial Home.
      */
     @Override
-    public Home getHomeList(Context context, String Object) {
+    public Home getHomeList(Context context, String strJson) {
         Home pList=null;
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject jsonObject=new JSONObject(Object);
+                JSONObject jsonObject=new JSONObject(strJson);
                 jsonObject=jsonObject.getJSONObject("response");
                 pList=new Home(getOffersHome(jsonObject.getJSONArray("offer")),getProductList(jsonObject.getJSONArray("feature")),getProductList(jsonObject.getJSONArray("latest")));
             } catch (Exception ex) {}
@@ -235,11 +235,11 @@ public class ShoppyDao implements ShoppyListener {
     }
 
     @Override
-    public ArrayList<Bank> getBankList(Context context, String Object) {
+    public ArrayList<Bank> getBankList(Context context, String strJson) {
         ArrayList<Bank> list=new ArrayList<>();
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 JSONArray array = json.optJSONArray("response");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.getJSONObject(i);
@@ -257,11 +257,11 @@ public class ShoppyDao implements ShoppyListener {
     }
 
     @Override
-    public ArrayList<Invoice> getInvoiceList(Context context, String jsonObject) {
+    public ArrayList<Invoice> getInvoiceList(Context context, String strJson) {
         ArrayList<Invoice> list=new ArrayList<>();
-        if(jsonObject!=null){
+        if(strJson!=null){
             try {
-                org.json.JSONObject json = new org.json.JSONObject(jsonObject + "");
+                org.json.JSONObject json = new org.json.JSONObject(strJson + "");
                 JSONArray array=json.optJSONArray("response");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.getJSONObject(i);
@@ -286,11 +286,11 @@ public class ShoppyDao implements ShoppyListener {
     }
 
     @Override
-    public ArrayList<InvoiceDetail> getInvoiceDetail(Context context, String Object) {
+    public ArrayList<InvoiceDetail> getInvoiceDetail(Context context, String strJson) {
         ArrayList<InvoiceDetail> list=new ArrayList<>();
-        if(Object!=null){
+        if(strJson!=null){
             try {
-                JSONObject json = new JSONObject(Object + "");
+                JSONObject json = new JSONObject(strJson + "");
                 JSONArray array = json.optJSONArray("response");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.getJSONObject(i);

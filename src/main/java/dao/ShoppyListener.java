@@ -20,17 +20,17 @@ import model.User;
  */
 public interface ShoppyListener {
     ProductDetail getEventDesc(Context context, String json);
-    ArrayList<ProductDetail> getCategoryList(Context context, String Object);
-    ArrayList<Offer> getOffers(Context context, String Object);
-    ArrayList<Address> getAddresses(Context context, String Object);
+    ArrayList<ProductDetail> getCategoryList(Context context, String strJson);
+    ArrayList<Offer> getOffers(Context context, String strJson);
+    ArrayList<Address> getAddresses(Context context, String strJson);
     User getUserDetail(Context context);
     /**
      * Returns whether the user was stored, so callers can branch on success.
      */
     boolean setUserDetail(Context context, String json);
-    Home getHomeList(Context context,String Object);
-    ArrayList<Bank> getBankList(Context context, String Object);
+    Home getHomeList(Context context,String strJson);
+    ArrayList<Bank> getBankList(Context context, String strJson);
     ArrayList<Invoice> getInvoiceList(Context context, String json);
-    ArrayList<InvoiceDetail> getInvoiceDetail(Context context, String Object);
+    ArrayList<InvoiceDetail> getInvoiceDetail(Context context, String strJson);
     ArrayList<PaymentMode> getPaymentModeList(Context context, String json);
 }

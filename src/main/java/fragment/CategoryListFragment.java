@@ -80,9 +80,9 @@ public class CategoryListFragment extends Fragment{
 				// The category id is passed as a long extra under "catId", so the receiving
 				// activity must read it as a long.
 				long catId = CategoryListFragment.this.ProDetails.get(pos).getProId();
-				Intent localIntent = new Intent(getActivity(), ProductListActivity.class);
-				localIntent.putExtra("catId", catId);
-				startActivity(localIntent);
+				Intent intent = new Intent(getActivity(), ProductListActivity.class);
+				intent.putExtra("catId", catId);
+				startActivity(intent);
 			}
 		});
 	} catch (JSONException e) {

@@ -78,13 +78,13 @@ public class FeaturedFragment extends Fragment {
 				mListView.setOnItemClickListener(new ListView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 					
-						Intent localIntent = new Intent(getActivity(), ProductDetailActivity.class);
-						Bundle localBundle = new Bundle();
+						Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
+						Bundle bundle = new Bundle();
 						// The whole ProductDetail is passed serialized under "data", so it must
 						// stay Serializable.
-						localBundle.putSerializable("data", FeaturedFragment.this.ProDetails.get(pos));
-						localIntent.putExtras(localBundle);
-						startActivity(localIntent);
+						bundle.putSerializable("data", FeaturedFragment.this.ProDetails.get(pos));
+						intent.putExtras(bundle);
+						startActivity(intent);
 					}
 				});
 			} catch (JSONException e) {

@@ -120,20 +120,20 @@ public class InvoiceListFragment extends Fragment {
 				                     
 				                            // Each field travels as a separate string extra;
 				                            // InvoiceDetailActivity must read the same key names.
-				                            Intent ListCatDet=new Intent(InvoiceListFragment.this.getActivity(),InvoiceDetailActivity.class);
-				                            ListCatDet.putExtra("Id", Id);
-				                            ListCatDet.putExtra("Idate", Idate);
-				                            ListCatDet.putExtra("TStatus", TStatus);
-				                            ListCatDet.putExtra("Amt", Amt);
-				                            ListCatDet.putExtra("Ddate", Ddate);
-				                            ListCatDet.putExtra("Dname", Dname);
-				                            ListCatDet.putExtra("DAddr", DAddr);
-				                            ListCatDet.putExtra("Pmod", Pmod);
-				                            ListCatDet.putExtra("Bname", Bname);
-				                            ListCatDet.putExtra("Pdetail", Pdetail);
-				                            ListCatDet.putExtra("Detail", Detail);
+				                            Intent intent=new Intent(InvoiceListFragment.this.getActivity(),InvoiceDetailActivity.class);
+				                            intent.putExtra("Id", Id);
+				                            intent.putExtra("Idate", Idate);
+				                            intent.putExtra("TStatus", TStatus);
+				                            intent.putExtra("Amt", Amt);
+				                            intent.putExtra("Ddate", Ddate);
+				                            intent.putExtra("Dname", Dname);
+				                            intent.putExtra("DAddr", DAddr);
+				                            intent.putExtra("Pmod", Pmod);
+				                            intent.putExtra("Bname", Bname);
+				                            intent.putExtra("Pdetail", Pdetail);
+				                            intent.putExtra("Detail", Detail);
 
-				                            startActivity(ListCatDet);
+				                            startActivity(intent);
 					                    }  
 				                    });
 

@@ -101,14 +101,14 @@ public class LatestFragment extends Fragment {
 		                        @Override
 		                        public void onItemClick(AdapterView<?> parent, View view, int position , long id) 
 		                        {
-					           		Intent ListCat  = new Intent(LatestFragment.this.getActivity(),ProductDetailActivity.class);
+					           		Intent intent  = new Intent(LatestFragment.this.getActivity(),ProductDetailActivity.class);
 					           		Bundle bundle=new Bundle();
 					           		// The whole ProductDetail object is passed as a Serializable
 					           		// under the key "data".
 					           		bundle.putSerializable("data", ProDetails.get(position));
 					           		
-					           		ListCat.putExtras(bundle);
-		                           startActivity(ListCat);
+					           		intent.putExtras(bundle);
+		                           startActivity(intent);
 
 			                    }  
 		                    });

@@ -71,7 +71,7 @@ public class BankListFragment extends Fragment{
 					catch (Exception e) {}
 					progressDialog.dismiss();
 				}
-			}).execute(new String[0]);
+			}).execute();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}catch (Exception e) {

@@ -71,7 +71,7 @@ public class CategoryListFragment extends Fragment{
 					catch (Exception e) {}
 					progressDialog.dismiss();
 				}
-			}).execute(new String[0]);
+			}).execute();
 		
 		// Set right after the request starts; clicks before the response arrive index the initial
 		// empty list.

@@ -105,7 +105,7 @@ public class EnquiryFragment extends Fragment {
 							// swallowed above.
 							progressDialog.dismiss();
 						}
-					}).execute(new String[0]);
+					}).execute();
 				}
 			}
 		}catch (JSONException e) { e.printStackTrace(); }catch (Exception e) { }

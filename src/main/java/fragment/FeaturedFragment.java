@@ -72,7 +72,7 @@ public class FeaturedFragment extends Fragment {
 						catch (Exception e) {}
 						progressDialog.dismiss();
 					}
-				}).execute(new String[0]);
+				}).execute();
 			
 				// Clicks before the response arrives index the initial empty list.
 				mListView.setOnItemClickListener(new ListView.OnItemClickListener() {

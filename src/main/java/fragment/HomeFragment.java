@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
 					catch (Exception e) {}
 					progressDialog.dismiss();
 				}
-			}).execute(new String[0]);
+			}).execute();
 		} catch (JSONException e) {
 		e.printStackTrace();
 		}catch (Exception e) {

@@ -248,7 +248,7 @@ public class LocationFragment extends Fragment {
 				                // Same title-as-index rule as the click handler; a non-numeric
 				                // title would throw.
 				                int pos = Integer.parseInt(marker.getTitle());
-				                View layout = (View) inflaterMap.inflate(R.layout.style_map_info, null);
+				                View layout = inflaterMap.inflate(R.layout.style_map_info, null);
 				                TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
 				                tvTitle.setText(""+addresses.get(pos).getTitle());
 				                return layout;

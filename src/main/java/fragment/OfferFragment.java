@@ -50,7 +50,6 @@ public class OfferFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(
 				R.layout.fragment_offer, container, false);			//Fragment used
-		getActivity().getApplicationContext();
 		
 		if (!ConnectionDetector.isConnectingToInternet(getActivity()))	
 		{
